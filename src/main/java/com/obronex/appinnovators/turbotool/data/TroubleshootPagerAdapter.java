@@ -1,0 +1,51 @@
+package com.obronex.appinnovators.turbotool.data;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.obronex.appinnovators.turbotool.R;
+import com.obronex.appinnovators.turbotool.fragments.troubleshoot.ComponentFragment;
+import com.obronex.appinnovators.turbotool.fragments.troubleshoot.SymptomListFragment;
+import com.obronex.appinnovators.turbotool.fragments.troubleshoot.VerifyFragment;
+import com.google.common.collect.ImmutableMap;
+
+import java.util.Map;
+import java.util.Objects;
+
+public class TroubleshootPagerAdapter extends FragmentPagerAdapter {
+    private Context context;
+    private final Map<Integer, Fragment> FragmentMap;
+    private SymptomListFragment slf;
+
+    public TroubleshootPagerAdapter(FragmentManager manager, Context context) {
+        super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        this.context = context;
+
+        FragmentMap = ImmutableMap.of(
+                0, ComponentFragment.newInstance(this.context.getString(R.string.component), 0),
+                1, SymptomListFragment.newInstance(this.context.getString(R.string.compressor), 1, "Compressor"),
+                2, VerifyFragment.newInstance(this.context.getString(R.string.verify), 2)
+        );
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        Fragment f = Objects.requireNonNull(FragmentMap.get(position));
+        if (1 == position) {
+            slf = (SymptomListFragment) f;
+        }
+        return f;
+    }
+
+    @Override
+    public int getCount() {
+        return 3;
+    }
+
+    public SymptomListFragment getSlf() {
+        return slf;
+    }
+}

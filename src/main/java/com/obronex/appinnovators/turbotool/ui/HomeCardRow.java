@@ -1,0 +1,50 @@
+package com.obronex.appinnovators.turbotool.ui;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.obronex.appinnovators.turbotool.R;
+
+public class HomeCardRow extends FrameLayout {
+
+    private AppCompatImageView mIcon;
+    private TextView mLabel;
+
+    public HomeCardRow(Context context) {
+        super(context);
+        initRow(context);
+    }
+
+    public HomeCardRow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initRow(context);
+
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeCardRow, 0, 0);
+        // index 1: row label, index 0: row icon
+        String label = typedArray.getString(1);
+
+        mIcon = findViewById(R.id.home_card_row_icon);
+        mLabel = findViewById(R.id.home_card_row_label);
+
+        mIcon.setImageResource(typedArray.getResourceId(0, R.drawable.icon_troubleshooting));
+        mLabel.setText(label);
+    }
+
+    public HomeCardRow(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initRow(context);
+    }
+
+    private void initRow(Context context) {
+        LayoutInflater.from(context).inflate(R.layout.home_card_row, this, true);
+
+        getResources().getDisplayMetrics();
+
+    }
+}
