@@ -1,0 +1,116 @@
+package com.obronex.appinnovators.turbotool;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+/**
+ * Drives the app as a person would: starts it, lets the main thread run, finds what the screen
+ * shows and taps it.
+ */
+final class Screens {
+    private Screens() {
+    }
+
+    static NavigationHandlerActivity start() {
+        // frames on the clock, so that the endless pulse animation lets idle() return
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        NavigationHandlerActivity activity =
+                Robolectric.buildActivity(NavigationHandlerActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    static NavigationHandlerActivity open(int row) {
+        NavigationHandlerActivity activity = start();
+        tap(activity.findViewById(row));
+        return activity;
+    }
+
+    /** Runs the main thread's work, animations and layout included. */
+    static void idle() {
+        for (int frame = 0; frame < 40; frame++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the main thread until the condition holds, for the server's answers. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    static void tap(View view) {
+        assertNotNull(view);
+        view.performClick();
+        idle();
+    }
+
+    static void back(Activity activity) {
+        activity.onBackPressed();
+        idle();
+    }
+
+    /** The view with this id that is on screen, or null. */
+    static <T extends View> T shown(Activity activity, int id) {
+        return find(activity.getWindow().getDecorView(), view -> view.getId() == id);
+    }
+
+    /** The text view on screen whose text holds this text, or null. */
+    static TextView shownText(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(),
+                view -> view instanceof TextView && ((TextView) view).getText().toString().contains(text));
+    }
+
+    static String title(androidx.appcompat.app.AppCompatActivity activity) {
+        return activity.getSupportActionBar().getTitle().toString();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T find(View view, Predicate<View> predicate) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (predicate.test(view)) {
+            return (T) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                T found = find(group.getChildAt(i), predicate);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
