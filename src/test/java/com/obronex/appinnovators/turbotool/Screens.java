@@ -5,16 +5,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+
+import com.obronex.appinnovators.turbotool.data.RESTClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import apiserver.SparePartsApiServer;
+
+import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
@@ -25,6 +34,20 @@ import java.util.function.Predicate;
  */
 final class Screens {
     private Screens() {
+    }
+
+    static SparePartsApiServer api;
+
+    /** Starts the stub API server on a free loopback port, once, and points the app at it. */
+    static void startApi() {
+        if (api == null) {
+            try {
+                api = new SparePartsApiServer(0, Paths.get(SparePartsApiServer.DATA_FILE));
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+            System.setProperty(RESTClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + api.getPort() + "/");
+        }
     }
 
     static NavigationHandlerActivity start() {
@@ -43,11 +66,16 @@ final class Screens {
         return activity;
     }
 
-    /** Runs the main thread's work, animations and layout included. */
+    /** Runs the main thread's work and 40 frames: animations, layout and drawing (scrolls). */
     static void idle() {
         for (int frame = 0; frame < 40; frame++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(16));
             shadowOf(Looper.getMainLooper()).idle();
+            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+                if (root.getWidth() > 0 && root.getHeight() > 0) {
+                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+                }
+            }
         }
     }
 
@@ -84,6 +112,11 @@ final class Screens {
         return find(activity.getWindow().getDecorView(), view -> view.getId() == id);
     }
 
+    /** The view of this class that is on screen, or null. */
+    static <T extends View> T shown(Activity activity, Class<T> type) {
+        return find(activity.getWindow().getDecorView(), type::isInstance);
+    }
+
     /** The text view on screen whose text holds this text, or null. */
     static TextView shownText(Activity activity, String text) {
         return find(activity.getWindow().getDecorView(),
@@ -96,7 +129,8 @@ final class Screens {
 
     @SuppressWarnings("unchecked")
     private static <T extends View> T find(View view, Predicate<View> predicate) {
-        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+        // off screen, as a pager's other pages; the host gives a WebView no size
+        if (!view.isShown() || (view.getWidth() > 0 && !view.getGlobalVisibleRect(new Rect()))) {
             return null;
         }
         if (predicate.test(view)) {

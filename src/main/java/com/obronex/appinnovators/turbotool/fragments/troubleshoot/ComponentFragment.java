@@ -104,5 +104,6 @@ public class ComponentFragment extends TabFragment implements View.OnClickListen
         eventParameters.putString(FirebaseAnalytics.Param.ITEM_ID,
                 "troubleshoot_component_" + componentName.toLowerCase().replaceAll("\\s+", "_"));
         eventParameters.putString(FirebaseAnalytics.Param.ITEM_NAME, componentName);
+        fbAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, eventParameters);
     }
 }
