@@ -5,8 +5,6 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +15,7 @@ import android.widget.TextView;
 import com.obronex.appinnovators.turbotool.data.RESTClient;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -50,14 +49,15 @@ final class Screens {
         }
     }
 
+    static ActivityController<NavigationHandlerActivity> controller;
+
     static NavigationHandlerActivity start() {
         // frames on the clock, so that the endless pulse animation lets idle() return
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        NavigationHandlerActivity activity =
-                Robolectric.buildActivity(NavigationHandlerActivity.class).setup().get();
+        controller = Robolectric.buildActivity(NavigationHandlerActivity.class).setup();
         idle();
-        return activity;
+        return controller.get();
     }
 
     static NavigationHandlerActivity open(int row) {
@@ -66,29 +66,41 @@ final class Screens {
         return activity;
     }
 
-    /** Runs the main thread's work and 40 frames: animations, layout and drawing (scrolls). */
+    /** Runs the main thread's work and 40 frames: animations, layout and scrolls. */
     static void idle() {
         for (int frame = 0; frame < 40; frame++) {
-            ShadowSystemClock.advanceBy(Duration.ofMillis(16));
-            shadowOf(Looper.getMainLooper()).idle();
-            for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-                if (root.getWidth() > 0 && root.getHeight() > 0) {
-                    root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
-                }
+            frame();
+        }
+    }
+
+    private static void frame() {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(16));
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            computeScroll(root);
+        }
+    }
+
+    /** What each drawn frame does for a pager's smooth scroll; the host draws no frames. */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
             }
         }
     }
 
-    /** Runs the main thread until the condition holds, for the server's answers. */
+    /** Runs frames until the condition holds, for the server's answers. */
     static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            frame();
             try {
-                Thread.sleep(20);
+                Thread.sleep(5);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
