@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -56,6 +57,15 @@ final class Screens {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         controller = Robolectric.buildActivity(NavigationHandlerActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Saves the screen's state and starts the app again from it, as after a process restore. */
+    static NavigationHandlerActivity restore() {
+        Bundle state = new Bundle();
+        controller.saveInstanceState(state).pause().stop().destroy();
+        controller = Robolectric.buildActivity(NavigationHandlerActivity.class).setup(state);
         idle();
         return controller.get();
     }

@@ -112,6 +112,20 @@ public class TroubleshootTest {
     }
 
     @Test
+    public void searchWorksAfterTheFirstScreenIsRestored() {
+        Screens.start();
+        NavigationHandlerActivity activity = Screens.restore();
+        tap(activity.findViewById(R.id.row_troubleshoot));
+        Toolbar toolbar = activity.findViewById(androidx.appcompat.R.id.action_bar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
+        Screens.idle();
+        ((EditText) shown(activity, R.id.search_field)).setText("VOLT");
+        Screens.idle();
+        assertNotNull(shownText(activity, "Low line voltage"));
+        assertNull(shownText(activity, "Interlock circuit open"));
+    }
+
+    @Test
     public void verifyListsSectionsAndOpensTheirPages() {
         NavigationHandlerActivity activity = Screens.open(R.id.row_troubleshoot);
         tap(shownText(activity, "Verify"));

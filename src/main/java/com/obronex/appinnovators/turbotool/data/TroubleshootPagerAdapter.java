@@ -1,6 +1,7 @@
 package com.obronex.appinnovators.turbotool.data;
 
 import android.content.Context;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -33,7 +34,13 @@ public class TroubleshootPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        Fragment f = Objects.requireNonNull(FragmentMap.get(position));
+        return Objects.requireNonNull(FragmentMap.get(position));
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        // a restored page comes from the fragment manager, not from getItem
+        Object f = super.instantiateItem(container, position);
         if (1 == position) {
             slf = (SymptomListFragment) f;
         }

@@ -162,6 +162,7 @@ public abstract class TabbedFragment extends Fragment{
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString(SECTION_KEY, mSectionName);
         outState.putInt(SUBSECTION_KEY, mViewPager.getCurrentItem());
     }
 
@@ -171,6 +172,12 @@ public abstract class TabbedFragment extends Fragment{
     }
 
     public void addButtonToPaging(TabFragment fragment){
+        // a tab registers again each time its view is recreated
+        for(int i = 0; i < mTabContainer.getChildCount(); i++){
+            if(((TabData) mTabContainer.getChildAt(i).getTag()).index == fragment.getTabNumber()){
+                return;
+            }
+        }
         String tabName = fragment.getTabName();
 
         ContextThemeWrapper wrapper = new ContextThemeWrapper(getContext(), R.style.SubSectionTabButton);
@@ -200,9 +207,9 @@ public abstract class TabbedFragment extends Fragment{
 
         ArrayList<TabFragment> fragmentList = new ArrayList<>();
 
-        TabFragment frag = TabFragment.newInstance("First", 1);
-        TabFragment frag2 = TabFragment.newInstance("Second", 2);
-        TabFragment frag3 = TabFragment.newInstance("Third", 3);
+        TabFragment frag = TabFragment.newInstance("First", 0);
+        TabFragment frag2 = TabFragment.newInstance("Second", 1);
+        TabFragment frag3 = TabFragment.newInstance("Third", 2);
 
         fragmentList.add(frag);
         fragmentList.add(frag2);

@@ -34,6 +34,7 @@ public class HomeCardRow extends FrameLayout {
 
         mIcon.setImageResource(typedArray.getResourceId(0, R.drawable.icon_troubleshooting));
         mLabel.setText(label);
+        typedArray.recycle();
     }
 
     public HomeCardRow(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -63,8 +63,11 @@ public class TroubleshootFragment extends TabbedFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        getChildFragmentManager().putFragment(outState, SLF_KEY,
-                slf != null ? slf : ((TroubleshootPagerAdapter)mViewPager.getAdapter()).getSlf());
+        SymptomListFragment current = slf != null ? slf : ((TroubleshootPagerAdapter)mViewPager.getAdapter()).getSlf();
+        // null while the pager has not been laid out, as when the section was never opened
+        if (current != null) {
+            getChildFragmentManager().putFragment(outState, SLF_KEY, current);
+        }
     }
 
     @Override
