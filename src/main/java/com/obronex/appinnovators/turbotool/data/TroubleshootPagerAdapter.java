@@ -27,7 +27,7 @@ public class TroubleshootPagerAdapter extends FragmentPagerAdapter {
 
         FragmentMap = ImmutableMap.of(
                 0, ComponentFragment.newInstance(this.context.getString(R.string.component), 0),
-                1, SymptomListFragment.newInstance(this.context.getString(R.string.compressor), 1, "Compressor"),
+                1, SymptomListFragment.newInstance(this.context.getString(R.string.compressor), 1, SymptomListFragment.COMPRESSOR),
                 2, VerifyFragment.newInstance(this.context.getString(R.string.verify), 2)
         );
     }

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
+import com.obronex.appinnovators.turbotool.utils.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public abstract class NavigationChildFragment extends Fragment {
@@ -16,7 +17,7 @@ public abstract class NavigationChildFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onAttach");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onAttach");
         // Walks up the parent chain and keeps the nearest NavigationFragment ancestor. If none is
         // found, navFragment stays null.
         boolean searchParents = true;
@@ -34,7 +35,7 @@ public abstract class NavigationChildFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onCreate");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onCreate");
     }
 
     @Override

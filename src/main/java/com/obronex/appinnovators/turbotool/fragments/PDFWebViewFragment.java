@@ -22,6 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import com.obronex.appinnovators.turbotool.R;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 import com.github.barteksc.pdfviewer.PDFView;
 
 import java.util.Locale;
@@ -118,8 +119,7 @@ public class PDFWebViewFragment extends WebViewFragment implements View.OnClickL
     }
 
     public void requestWritePermission() {
-        // Request code 2 must match the case handled in onRequestPermissionsResult.
-        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
+        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.PERMISSIONS_WRITE_EXTERNAL_REQUEST);
     }
 
     @Override
@@ -128,13 +128,13 @@ public class PDFWebViewFragment extends WebViewFragment implements View.OnClickL
         switch (requestCode) {
             // An empty grantResults, meaning a cancelled request, is treated as a denial and shows
             // the dialog.
-            case 2: {
+            case Constants.PERMISSIONS_WRITE_EXTERNAL_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     try {
                         downloadManual();
                     } catch (SecurityException e) {
-                        Log.e("AppInnovators.Obronex", "Do not have permission to start the camera", e);
+                        Log.e(Constants.LOG_TAG, "Do not have permission to start the camera", e);
                     }
                 } else {
                     new AlertDialog.Builder(getContext())

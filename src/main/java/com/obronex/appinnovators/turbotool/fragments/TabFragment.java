@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.obronex.appinnovators.turbotool.R;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 
 public class TabFragment extends NavigationChildFragment {
 
@@ -57,7 +58,7 @@ public class TabFragment extends NavigationChildFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onCreateView");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onCreateView");
         View fragView = inflater.inflate(R.layout.fragment_tab, container, false);
         ((TextView) fragView.findViewById(R.id.fragment_tab_text)).setText(mTabName);
         return fragView;
@@ -66,7 +67,7 @@ public class TabFragment extends NavigationChildFragment {
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onViewStateRestored");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onViewStateRestored");
         // Register this tab with the parent pager
         if (parentPager != null) {
             // Runs each time the view is created, so addButtonToPaging receives this same tab
@@ -77,7 +78,7 @@ public class TabFragment extends NavigationChildFragment {
 
     @Override
     public void onResume() {
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onResume");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onResume");
         super.onResume();
     }
 

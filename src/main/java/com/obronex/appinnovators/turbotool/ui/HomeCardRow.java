@@ -26,13 +26,12 @@ public class HomeCardRow extends FrameLayout {
         initRow(context);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeCardRow, 0, 0);
-        // index 1: row label, index 0: row icon
-        String label = typedArray.getString(1);
+        String label = typedArray.getString(R.styleable.HomeCardRow_rowLabel);
 
         mIcon = findViewById(R.id.home_card_row_icon);
         mLabel = findViewById(R.id.home_card_row_label);
 
-        mIcon.setImageResource(typedArray.getResourceId(0, R.drawable.icon_troubleshooting));
+        mIcon.setImageResource(typedArray.getResourceId(R.styleable.HomeCardRow_rowIcon, R.drawable.icon_troubleshooting));
         mLabel.setText(label);
         typedArray.recycle();
     }

@@ -28,9 +28,9 @@ public class DocumentsFragment extends TabbedFragment {
     public static DocumentsFragment newInstance(String tabName, int pageNumber, int offscreenPageLimit) {
         DocumentsFragment fragment = new DocumentsFragment();
         Bundle args = new Bundle();
-        args.putString("section", tabName);
-        args.putInt("subsection", pageNumber);
-        args.putInt("offscreen_page_limit", offscreenPageLimit);
+        args.putString(SECTION_KEY, tabName);
+        args.putInt(SUBSECTION_KEY, pageNumber);
+        args.putInt(OFFSCREEN_PAGE_LIMIT, offscreenPageLimit);
         fragment.setArguments(args);
         return fragment;
     }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.obronex.appinnovators.turbotool.R;
 import com.obronex.appinnovators.turbotool.fragments.NavigationFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 
 /**
  * A simple {@link NavigationFragment} subclass.
@@ -12,9 +13,6 @@ import com.obronex.appinnovators.turbotool.fragments.NavigationFragment;
  * create an instance of this fragment.
  */
 public class DocumentsNavigationFragment extends NavigationFragment {
-    // Key used to retrieve the saved child fragment
-    private static final String KEY_CHILD_FRAGMENT = "saved_child_fragment_key";
-
     public DocumentsNavigationFragment() {
         // Required empty public constructor
     }
@@ -32,7 +30,7 @@ public class DocumentsNavigationFragment extends NavigationFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onCreate");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onCreate");
 
         if (savedInstanceState == null) {
             // Create fragment for display in Documents framed layout
@@ -40,20 +38,20 @@ public class DocumentsNavigationFragment extends NavigationFragment {
             // Put Fragment view into the view area for Navigation Buttons
             getChildFragmentManager().beginTransaction().replace(R.id.nav_fragment_container, fragment).commit();
         } else {
-            getChildFragmentManager().getFragment(savedInstanceState, KEY_CHILD_FRAGMENT);
+            getChildFragmentManager().getFragment(savedInstanceState, SAVED_CHILD_FRAGMENT_KEY);
         }
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState){
         super.onViewStateRestored(savedInstanceState);
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onViewStateRestored");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onViewStateRestored");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onResume");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onResume");
     }
 
     @Override

@@ -44,8 +44,8 @@ public class ManualCollectionFragment extends TabFragment implements AdapterView
     public static ManualCollectionFragment newInstance(String param1, int param2) {
         ManualCollectionFragment fragment = new ManualCollectionFragment();
         Bundle args = new Bundle();
-        args.putString("tabname", param1);
-        args.putInt("pagenumber", param2);
+        args.putString(TAB_NAME_KEY, param1);
+        args.putInt(PAGE_NUMBER_KEY, param2);
         fragment.setArguments(args);
         return fragment;
     }

@@ -44,8 +44,8 @@ public class ToolCollectionFragment extends TabFragment implements AdapterView.O
     public static ToolCollectionFragment newInstance(String param1, int param2) {
         ToolCollectionFragment fragment = new ToolCollectionFragment();
         Bundle args = new Bundle();
-        args.putString("tabname", param1);
-        args.putInt("pagenumber", param2);
+        args.putString(TAB_NAME_KEY, param1);
+        args.putInt(PAGE_NUMBER_KEY, param2);
         fragment.setArguments(args);
         return fragment;
     }

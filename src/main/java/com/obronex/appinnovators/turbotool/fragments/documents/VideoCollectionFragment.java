@@ -44,8 +44,8 @@ public class VideoCollectionFragment extends TabFragment implements AdapterView.
     public static VideoCollectionFragment newInstance(String param1, int param2) {
         VideoCollectionFragment fragment = new VideoCollectionFragment();
         Bundle args = new Bundle();
-        args.putString("tabname", param1);
-        args.putInt("pagenumber", param2);
+        args.putString(TAB_NAME_KEY, param1);
+        args.putInt(PAGE_NUMBER_KEY, param2);
         fragment.setArguments(args);
         return fragment;
     }
@@ -83,7 +83,7 @@ public class VideoCollectionFragment extends TabFragment implements AdapterView.
         fbAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, tag);
 
         Intent intent = new Intent(getActivity(), VideoActivity.class);
-        intent.putExtra("video_url_key", getString(R.string.hosted_video_url) + video.getUrl());
+        intent.putExtra(VideoActivity.VIDEO_URL_KEY, getString(R.string.hosted_video_url) + video.getUrl());
         startActivity(intent);
     }
 }

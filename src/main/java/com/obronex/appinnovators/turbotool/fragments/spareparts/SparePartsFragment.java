@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.obronex.appinnovators.turbotool.R;
 import com.obronex.appinnovators.turbotool.ScannerActivity;
 import com.obronex.appinnovators.turbotool.fragments.NavigationChildFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 import com.obronex.appinnovators.turbotool.utils.Constants.SearchCriteria;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
@@ -129,10 +130,10 @@ public class SparePartsFragment extends NavigationChildFragment implements View.
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if(requestCode == 256){
+        if(requestCode == Constants.SCAN_REQUEST){
             if(resultCode == Activity.RESULT_OK){
                 setSearchCriteria(SearchCriteria.SERIAL_NUMBER);
-                searchField.setText(data.getStringExtra("scan_result"));
+                searchField.setText(data.getStringExtra(ScannerActivity.SCAN_RESULT));
 
                 //move to results on resume
                 moveToResults = true;
@@ -163,7 +164,7 @@ public class SparePartsFragment extends NavigationChildFragment implements View.
 
             case R.id.button_barcode:
                 Intent intent = new Intent(getActivity(), ScannerActivity.class);
-                startActivityForResult(intent, 256);
+                startActivityForResult(intent, Constants.SCAN_REQUEST);
                 break;
 
             default:

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.obronex.appinnovators.turbotool.R;
 import com.obronex.appinnovators.turbotool.fragments.NavigationFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 
 public class SparePartsNavigationFragment extends NavigationFragment  {
 
@@ -20,7 +21,7 @@ public class SparePartsNavigationFragment extends NavigationFragment  {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Log.d("ANDROID_TESTS", this.getClass().getName() + ": onCreate");
+        Log.d(Constants.ANDROID_TESTS, this.getClass().getName() + ": onCreate");
 
         if (savedInstanceState == null){
             SparePartsFragment fragment = SparePartsFragment.newInstance();
@@ -28,20 +29,20 @@ public class SparePartsNavigationFragment extends NavigationFragment  {
                     fragment).commit();
         }else{
             getChildFragmentManager().getFragment(savedInstanceState,
-                    "saved_child_fragment_key");
+                    SAVED_CHILD_FRAGMENT_KEY);
         }
     }
 
     @Override
     public void onViewStateRestored(Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Log.d("ANDROID_TESTS", this.getClass().getName() + ": onViewStateRestored");
+        Log.d(Constants.ANDROID_TESTS, this.getClass().getName() + ": onViewStateRestored");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Log.d("ANDROID_TESTS", this.getClass().getName() + ": onResume");
+        Log.d(Constants.ANDROID_TESTS, this.getClass().getName() + ": onResume");
     }
 
     @Override

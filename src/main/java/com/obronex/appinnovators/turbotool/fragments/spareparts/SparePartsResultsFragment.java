@@ -37,9 +37,9 @@ public class SparePartsResultsFragment extends TabbedFragment {
         SparePartsResultsFragment fragment = new SparePartsResultsFragment();
 
         Bundle args = new Bundle();
-        args.putString("section", section);
-        args.putInt("subsection", subsection);
-        args.putInt("offscreen_page_limit", offscreenPageLimit);
+        args.putString(SECTION_KEY, section);
+        args.putInt(SUBSECTION_KEY, subsection);
+        args.putInt(OFFSCREEN_PAGE_LIMIT, offscreenPageLimit);
         args.putString(SEARCH_QUERY_KEY, query);
         args.putSerializable(SEARCH_CRITERIA_KEY, criteria);
         fragment.setArguments(args);

@@ -62,8 +62,8 @@ public class SparePartsResultsSectionFragment extends TabFragment implements Vie
         SparePartsResultsSectionFragment fragment = new SparePartsResultsSectionFragment();
 
         Bundle args = new Bundle();
-        args.putString("tabname", name);
-        args.putInt("pagenumber", pageNumber);
+        args.putString(TAB_NAME_KEY, name);
+        args.putInt(PAGE_NUMBER_KEY, pageNumber);
         args.putString(RESULT_SECTION_KEY, section);
         args.putSerializable(SEARCH_CRITERIA_KEY, criteria);
         args.putString(SEARCH_QUERY_KEY, query);
@@ -98,7 +98,7 @@ public class SparePartsResultsSectionFragment extends TabFragment implements Vie
         mark3 = view.findViewById(R.id.mark3);
 
         if (getArguments() != null){
-            String code = getArguments().getString("tabname");
+            String code = getArguments().getString(TAB_NAME_KEY);
             switch (code){
                 case "EXT":
                 case "IGV":

@@ -14,6 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.obronex.appinnovators.turbotool.R;
 import com.obronex.appinnovators.turbotool.fragments.TabFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 public class ComponentFragment extends TabFragment implements View.OnClickListener {
@@ -24,8 +25,8 @@ public class ComponentFragment extends TabFragment implements View.OnClickListen
         ComponentFragment cf = new ComponentFragment();
         cf.mTabName = sectionName;
         Bundle bundle = new Bundle();
-        bundle.putString("tabname", sectionName);
-        bundle.putInt("pagenumber", pageNum);
+        bundle.putString(TAB_NAME_KEY, sectionName);
+        bundle.putInt(PAGE_NUMBER_KEY, pageNum);
         cf.setArguments(bundle);
         return cf;
     }
@@ -37,7 +38,7 @@ public class ComponentFragment extends TabFragment implements View.OnClickListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onCreateView");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onCreateView");
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.fragment_component, container, false);
 

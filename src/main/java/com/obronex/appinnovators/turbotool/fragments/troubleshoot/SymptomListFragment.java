@@ -17,6 +17,7 @@ import com.obronex.appinnovators.turbotool.data.TroubleshootSymptomsDataSource;
 import com.obronex.appinnovators.turbotool.data.models.Cause;
 import com.obronex.appinnovators.turbotool.data.models.Symptom;
 import com.obronex.appinnovators.turbotool.fragments.TabFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
@@ -47,8 +48,8 @@ public class SymptomListFragment extends TabFragment {
         SymptomListFragment slf = new SymptomListFragment();
         slf.mTabName = sectionName;
         Bundle bundle = new Bundle();
-        bundle.putString("tabname", sectionName);
-        bundle.putInt("pagenumber", pageNum);
+        bundle.putString(TAB_NAME_KEY, sectionName);
+        bundle.putInt(PAGE_NUMBER_KEY, pageNum);
         bundle.putString(COMPONENT_KEY, componentName);
         bundle.putBoolean(INCLUDE_PADDING_KEY, false);
         slf.setArguments(bundle);
@@ -59,7 +60,7 @@ public class SymptomListFragment extends TabFragment {
         SymptomListFragment slf = new SymptomListFragment();
         slf.mTabName = sectionName;
         Bundle bundle = new Bundle();
-        bundle.putString("tabname", sectionName);
+        bundle.putString(TAB_NAME_KEY, sectionName);
         bundle.putString(COMPONENT_KEY, componentName);
         bundle.putBoolean(INCLUDE_PADDING_KEY, includePadding);
         slf.setArguments(bundle);
@@ -76,7 +77,7 @@ public class SymptomListFragment extends TabFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onCreateView");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onCreateView");
         this.inflater = inflater;
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 mIncludePadding ? R.layout.verify_component_fragment : R.layout.troubleshoot_compressor_fragment,
@@ -165,9 +166,9 @@ public class SymptomListFragment extends TabFragment {
             try {
                 dataSource = TroubleshootSymptomsDataSource.getInstance(getActivity());
             } catch (IOException e) {
-                Log.e("AppInnovators.Obronex", "Failed to read XML", e);
+                Log.e(Constants.LOG_TAG, "Failed to read XML", e);
             } catch (XmlPullParserException pe) {
-                Log.e("AppInnovators.Obronex", "Failed to parse XML", pe);
+                Log.e(Constants.LOG_TAG, "Failed to parse XML", pe);
             }
         }
         return dataSource;

@@ -33,9 +33,9 @@ public class TroubleshootFragment extends TabbedFragment {
                                                    int offscreenPageLimit) {
         TroubleshootFragment tf = new TroubleshootFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("section", title);
-        bundle.putInt("subsection", subTitle);
-        bundle.putInt("offscreen_page_limit", offscreenPageLimit);
+        bundle.putString(SECTION_KEY, title);
+        bundle.putInt(SUBSECTION_KEY, subTitle);
+        bundle.putInt(OFFSCREEN_PAGE_LIMIT, offscreenPageLimit);
         tf.setArguments(bundle);
         return tf;
     }

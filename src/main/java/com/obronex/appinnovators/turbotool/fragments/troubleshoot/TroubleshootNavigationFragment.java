@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.obronex.appinnovators.turbotool.R;
 import com.obronex.appinnovators.turbotool.fragments.NavigationFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 
 public class TroubleshootNavigationFragment extends NavigationFragment {
 
@@ -24,7 +25,7 @@ public class TroubleshootNavigationFragment extends NavigationFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onCreate");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onCreate");
         if (savedInstanceState == null) {
             Fragment content = TroubleshootFragment.newInstance(getString(R.string.troubleshoot),
                     0, 2);
@@ -33,20 +34,20 @@ public class TroubleshootNavigationFragment extends NavigationFragment {
             childFragTrans.replace(R.id.nav_fragment_container, content);
             childFragTrans.commit();
         } else {
-            getChildFragmentManager().getFragment(savedInstanceState, "saved_child_fragment_key");
+            getChildFragmentManager().getFragment(savedInstanceState, SAVED_CHILD_FRAGMENT_KEY);
         }
     }
 
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onViewStateRestored");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onViewStateRestored");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Log.d("ANDROID_TESTS", getClass().getName() + ": onResume");
+        Log.d(Constants.ANDROID_TESTS, getClass().getName() + ": onResume");
     }
 
     @Override

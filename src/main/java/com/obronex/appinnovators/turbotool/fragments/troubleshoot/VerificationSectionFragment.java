@@ -16,6 +16,7 @@ import com.obronex.appinnovators.turbotool.data.models.VerificationItem;
 import com.obronex.appinnovators.turbotool.data.models.VerificationSection;
 import com.obronex.appinnovators.turbotool.fragments.NavigationChildFragment;
 import com.obronex.appinnovators.turbotool.fragments.WebViewFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
@@ -94,9 +95,9 @@ public class VerificationSectionFragment extends NavigationChildFragment {
             try {
                 dataSource = VerificationDataSource.getInstance(getActivity());
             } catch (IOException e) {
-                Log.e("AppInnovators.Obronex", "Failed to read XML", e);
+                Log.e(Constants.LOG_TAG, "Failed to read XML", e);
             } catch (XmlPullParserException pe) {
-                Log.e("AppInnovators.Obronex", "Failed to parse XML", pe);
+                Log.e(Constants.LOG_TAG, "Failed to parse XML", pe);
             }
         }
         return dataSource;

@@ -14,6 +14,7 @@ import com.obronex.appinnovators.turbotool.data.VerificationDataSource;
 import com.obronex.appinnovators.turbotool.data.models.VerificationSection;
 import com.obronex.appinnovators.turbotool.fragments.TabFragment;
 import com.obronex.appinnovators.turbotool.fragments.WebViewFragment;
+import com.obronex.appinnovators.turbotool.utils.Constants;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
@@ -34,8 +35,8 @@ public class VerifyFragment extends TabFragment implements View.OnClickListener 
         final VerifyFragment fragment = new VerifyFragment();
         fragment.mTabName = tabName;
         final Bundle arguments = new Bundle();
-        arguments.putString("tabname", tabName);
-        arguments.putInt("pagenumber", pageNumber);
+        arguments.putString(TAB_NAME_KEY, tabName);
+        arguments.putInt(PAGE_NUMBER_KEY, pageNumber);
         fragment.setArguments(arguments);
         return fragment;
     }
@@ -47,7 +48,7 @@ public class VerifyFragment extends TabFragment implements View.OnClickListener 
 
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        Log.d("ANDROID_TESTS", this.getClass().getName()+ ": onCreateView");
+        Log.d(Constants.ANDROID_TESTS, this.getClass().getName()+ ": onCreateView");
         final View rootView = inflater.inflate(R.layout.fragment_verify, container, false);
 
         buttonTopSide = rootView.findViewById(R.id.button_top_side);
@@ -80,31 +81,31 @@ public class VerifyFragment extends TabFragment implements View.OnClickListener 
         switch (view.getId()) {
             case R.id.button_top_side:
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "troubleshoot_verification_top_side");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Top Side");
-                showVerificationList("Top Side");
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, VerificationSectionFragment.TOP_SIDE);
+                showVerificationList(VerificationSectionFragment.TOP_SIDE);
                 break;
 
             case R.id.button_igv:
                 try {
                     params.putString(FirebaseAnalytics.Param.ITEM_ID, "troubleshoot_verification_igv");
-                    params.putString(FirebaseAnalytics.Param.ITEM_NAME, "IGV");
-                    final VerificationSection section = (VerificationSection) VerificationDataSource
+                    params.putString(FirebaseAnalytics.Param.ITEM_NAME, VerificationSectionFragment.IGV);
+                    final VerificationSection section = VerificationDataSource
                             .getInstance(getActivity())
-                            .getVerificationSection("IGV")
+                            .getVerificationSection(VerificationSectionFragment.IGV)
                             .get(0);
                     final WebViewFragment webViewFragment = WebViewFragment.newInstance(String.format("file:///android_asset/%s", section.getFile()), true);
                     navFragment.addFragmentToBackstack(webViewFragment);
                 } catch (IOException e) {
-                    Log.e("AppInnovators.Obronex", "Failed to read XML", e);
+                    Log.e(Constants.LOG_TAG, "Failed to read XML", e);
                 } catch (XmlPullParserException e) {
-                    Log.e("AppInnovators.Obronex", "Failed to parse XML", e);
+                    Log.e(Constants.LOG_TAG, "Failed to parse XML", e);
                 }
                 break;
 
             case R.id.button_service_side:
                 params.putString(FirebaseAnalytics.Param.ITEM_ID, "troubleshoot_verification_service_side");
-                params.putString(FirebaseAnalytics.Param.ITEM_NAME, "Service Side");
-                showVerificationList("Service Side");
+                params.putString(FirebaseAnalytics.Param.ITEM_NAME, VerificationSectionFragment.SERVICE_SIDE);
+                showVerificationList(VerificationSectionFragment.SERVICE_SIDE);
                 break;
         }
         fbAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, params);
