@@ -107,10 +107,9 @@ public class SymptomsListAdapter extends BaseAdapter {
 
             if (query != null && query.length() > 0) { //handle highlighting of the search query
                 SpannableStringBuilder spannableCauseText = new SpannableStringBuilder(cause.getCauseText());
-                StyleSpan boldSpan;
                 int spanStart = cause.getCauseText().toLowerCase().indexOf(query.toString().toLowerCase());
                 int spanEnd = spanStart + query.length();
-                boldSpan = new StyleSpan(Typeface.BOLD);
+                StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                 spannableCauseText.setSpan(boldSpan, spanStart, spanEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 ((TextView)rowContentView.findViewById(R.id.cause_row_label)).setText(spannableCauseText);
             }

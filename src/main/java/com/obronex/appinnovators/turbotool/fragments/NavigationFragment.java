@@ -90,14 +90,13 @@ public abstract class NavigationFragment extends Fragment implements NavigationH
      * and hidden.
      */
     public void addFragmentToBackstack(Fragment fragmentToStart) {
-        String tag = null;
         // findFragmentById runs before commit, so it returns the fragment being covered, not the
         // new one. The animations are ordered enter, exit, pop enter, pop exit.
         getChildFragmentManager().beginTransaction()
                 .setCustomAnimations(R.anim.fade_slide_in_from_right, R.anim.fade_slide_out_to_left,
                         R.anim.fade_slide_in_from_left, R.anim.fade_slide_out_to_right)
                 .add(R.id.nav_fragment_container, fragmentToStart)
-                .addToBackStack(tag)
+                .addToBackStack(null)
                 .hide(getChildFragmentManager().findFragmentById(R.id.nav_fragment_container))
                 .commit();
     }

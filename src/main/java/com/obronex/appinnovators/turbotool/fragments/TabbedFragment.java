@@ -105,11 +105,11 @@ public abstract class TabbedFragment extends Fragment{
 
         View view = inflater.inflate(R.layout.fragment_tabbed, container, false);
 
-        mViewPager = (ToggleableViewPager) view.findViewById(R.id.fragment_tabbed_pager);
+        mViewPager = view.findViewById(R.id.fragment_tabbed_pager);
         mViewPager.setOffscreenPageLimit(mOffscreenPageLimit);
 
-        mTabContainer = (LinearLayout)view.findViewById(R.id.tab_navigation);
-        mTabContainerWrapper = (FrameLayout) view.findViewById(R.id.tab_navigation_wrapper);
+        mTabContainer = view.findViewById(R.id.tab_navigation);
+        mTabContainerWrapper = view.findViewById(R.id.tab_navigation_wrapper);
         mTabMarker = view.findViewById(R.id.tab_marker);
         mTabMarkerLayoutParams = (FrameLayout.LayoutParams) mTabMarker.getLayoutParams();
 
@@ -327,7 +327,7 @@ public abstract class TabbedFragment extends Fragment{
             });
 
             // Trailing edge overshoots by "addition", then settles back onto the tab
-            ValueAnimator swell = ValueAnimator.ofInt(forward ? startAdditionMarker : startAdditionMarker, forward ? endAdditionMarker : endAdditionMarker).setDuration(100);
+            ValueAnimator swell = ValueAnimator.ofInt(startAdditionMarker, endAdditionMarker).setDuration(100);
             swell.setInterpolator(new DecelerateInterpolator());
             swell.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override

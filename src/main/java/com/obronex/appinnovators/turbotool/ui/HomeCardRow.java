@@ -43,8 +43,5 @@ public class HomeCardRow extends FrameLayout {
 
     private void initRow(Context context) {
         LayoutInflater.from(context).inflate(R.layout.home_card_row, this, true);
-
-        getResources().getDisplayMetrics();
-
     }
 }

@@ -57,9 +57,9 @@ public class ManualCollectionFragment extends TabFragment implements AdapterView
         this.inflater = inflater;
         View view = inflater.inflate(R.layout.fragment_manual_collection, container, false);
 
-        gridView = (GridView) view.findViewById(R.id.manual_grid);
+        gridView = view.findViewById(R.id.manual_grid);
 
-        return (ViewGroup) view;
+        return view;
     }
 
     @Override

@@ -57,9 +57,9 @@ public class ToolCollectionFragment extends TabFragment implements AdapterView.O
         this.inflater = inflater;
         View view = inflater.inflate(R.layout.fragment_tool_collection, container, false);
 
-        gridView = (GridView) view.findViewById(R.id.tool_grid);
+        gridView = view.findViewById(R.id.tool_grid);
 
-        return (ViewGroup) view;
+        return view;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class VideoFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_video, container, false);
 
         try {
-            final VideoView mVideoView = (VideoView) view.findViewById(R.id.videoView);
+            final VideoView mVideoView = view.findViewById(R.id.videoView);
             MediaController mediaController = new MediaController(getContext());
             mediaController.setAnchorView(mVideoView);
 

@@ -160,8 +160,7 @@ public class SparePartsResultsSectionFragment extends TabFragment implements Vie
                 @Override
                 public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
                     ApiResponse apiresponse = response.body();
-                    List<SparePart> parts = (apiresponse != null && apiresponse.getParts() != null)
-                            ? apiresponse.getParts() : null;
+                    List<SparePart> parts = apiresponse != null ? apiresponse.getParts() : null;
                     if(parts == null){
                         hideLoading();
                         getView().findViewById(R.id.no_results_view).setVisibility(View.VISIBLE);

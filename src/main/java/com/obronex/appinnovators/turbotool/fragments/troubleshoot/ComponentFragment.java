@@ -43,10 +43,10 @@ public class ComponentFragment extends TabFragment implements View.OnClickListen
                 R.layout.fragment_component, container, false);
 
 
-        buttonTopSide = (ImageButton) rootView.findViewById(R.id.button_top_side);
-        buttonIGV = (ImageButton) rootView.findViewById(R.id.button_igv);
-        buttonServiceSide = (ImageButton) rootView.findViewById(R.id.button_service_side);
-        buttonBearing = (ImageButton) rootView.findViewById(R.id.button_bearing);
+        buttonTopSide = rootView.findViewById(R.id.button_top_side);
+        buttonIGV = rootView.findViewById(R.id.button_igv);
+        buttonServiceSide = rootView.findViewById(R.id.button_service_side);
+        buttonBearing = rootView.findViewById(R.id.button_bearing);
 
         buttonTopSide.setOnClickListener(this);
         buttonIGV.setOnClickListener(this);

@@ -41,12 +41,12 @@ public class RemedyFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_remedy, container, false);
 
-        TextView causeView = (TextView) v.findViewById(R.id.cause_content);
+        TextView causeView = v.findViewById(R.id.cause_content);
         causeView.setText(mCause.getCauseText());
 
-        TextView remedyView = (TextView) v.findViewById(R.id.remedy_content);
+        TextView remedyView = v.findViewById(R.id.remedy_content);
         remedyView.setText(mCause.getRemedy());
-        ImageView remedyImageView = (ImageView) v.findViewById(R.id.remedy_image);
+        ImageView remedyImageView = v.findViewById(R.id.remedy_image);
         remedyImageView.setVisibility(mCause.getImgName() != null? View.VISIBLE:View.GONE);
         if (null != mCause.getImgName()) {
             Resources res= inflater.getContext().getResources();
@@ -55,7 +55,7 @@ public class RemedyFragment extends Fragment {
             Drawable drawable = res.getDrawable(resource);
             remedyImageView.setImageDrawable(drawable);
         }
-        TextView manRefView = (TextView) v.findViewById(R.id.manref_content);
+        TextView manRefView = v.findViewById(R.id.manref_content);
         manRefView.setText(mCause.getManRef());
         return v;
     }

@@ -82,7 +82,7 @@ public class SymptomListFragment extends TabFragment {
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 mIncludePadding ? R.layout.verify_component_fragment : R.layout.troubleshoot_compressor_fragment,
                 container, false);
-        listView = (ListView) rootView.findViewById(R.id.list_view);
+        listView = rootView.findViewById(R.id.list_view);
 
         return rootView;
     }

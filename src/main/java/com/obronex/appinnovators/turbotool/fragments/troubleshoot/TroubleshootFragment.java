@@ -72,9 +72,8 @@ public class TroubleshootFragment extends TabbedFragment {
 
     @Override
     protected FragmentPagerAdapter getFragmentPagerAdapter() {
-        FragmentPagerAdapter fpa = new TroubleshootPagerAdapter(
+        return new TroubleshootPagerAdapter(
                 getChildFragmentManager(), getContext());
-        return fpa;
     }
 
     @Override
@@ -102,7 +101,7 @@ public class TroubleshootFragment extends TabbedFragment {
                 View v = LayoutInflater.from(getContext()).inflate(R.layout.troubleshoot_search_bar,
                         mTabContainerWrapper, true);
 
-                EditText searchField = (EditText) v.findViewById(R.id.search_field);
+                EditText searchField = v.findViewById(R.id.search_field);
                 searchField.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) getActivity().
                         getSystemService(Activity.INPUT_METHOD_SERVICE);

@@ -18,8 +18,7 @@ public class TroubleshootNavigationFragment extends NavigationFragment {
     }
 
     public static TroubleshootNavigationFragment newInstance() {
-        TroubleshootNavigationFragment nf = new TroubleshootNavigationFragment();
-        return nf;
+        return new TroubleshootNavigationFragment();
     }
 
     @Override

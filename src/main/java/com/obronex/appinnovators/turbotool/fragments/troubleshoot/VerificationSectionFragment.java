@@ -47,7 +47,7 @@ public class VerificationSectionFragment extends NavigationChildFragment {
         this.inflater = inflater;
         ViewGroup rootView = (ViewGroup) inflater.inflate(
                 R.layout.verify_component_fragment, container, false);
-        listView = (ListView) rootView.findViewById(R.id.list_view);
+        listView = rootView.findViewById(R.id.list_view);
 
         return rootView;
     }
