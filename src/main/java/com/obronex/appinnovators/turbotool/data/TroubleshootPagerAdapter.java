@@ -18,14 +18,14 @@ import java.util.Objects;
 
 public class TroubleshootPagerAdapter extends FragmentPagerAdapter {
     private Context context;
-    private final Map<Integer, Fragment> FragmentMap;
+    private final Map<Integer, Fragment> fragmentMap;
     private SymptomListFragment slf;
 
     public TroubleshootPagerAdapter(FragmentManager manager, Context context) {
         super(manager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.context = context;
 
-        FragmentMap = ImmutableMap.of(
+        fragmentMap = ImmutableMap.of(
                 0, ComponentFragment.newInstance(this.context.getString(R.string.component), 0),
                 1, SymptomListFragment.newInstance(this.context.getString(R.string.compressor), 1, SymptomListFragment.COMPRESSOR),
                 2, VerifyFragment.newInstance(this.context.getString(R.string.verify), 2)
@@ -34,7 +34,7 @@ public class TroubleshootPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return Objects.requireNonNull(FragmentMap.get(position));
+        return Objects.requireNonNull(fragmentMap.get(position));
     }
 
     @Override

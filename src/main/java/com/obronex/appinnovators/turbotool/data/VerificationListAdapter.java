@@ -18,7 +18,7 @@ import java.util.List;
 public class VerificationListAdapter extends BaseAdapter {
     private final List<VerificationSection> dataSource;
     private LayoutInflater inflater;
-    private View.OnClickListener causeClickListener;
+    private View.OnClickListener itemClickListener;
 
     /**
      * A ViewHolder records references to the children views to avoid unneeded calls to findViewById() on each row.
@@ -55,7 +55,7 @@ public class VerificationListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        int causeIndex = 0;
+        int itemIndex = 0;
         View rowContentView;
         ViewHolder holder;
 
@@ -80,23 +80,23 @@ public class VerificationListAdapter extends BaseAdapter {
         holder.title.setText(verificationSection.getTitle());
         ArrayList<VerificationItem> sectionItems = verificationSection.getSectionItems();
         for (VerificationItem item: sectionItems) {
-            causeIndex++;
+            itemIndex++;
 
             rowContentView = inflater.inflate(R.layout.cause_row, holder.rowContainer, false);
             ((TextView)rowContentView.findViewById(R.id.cause_row_label)).setText(item.getTitle());
             holder.rowContainer.addView(rowContentView);
-            if (causeIndex < sectionItems.size())
+            if (itemIndex < sectionItems.size())
                 inflater.inflate(R.layout.row_divider, holder.rowContainer, true);
 
             rowContentView.setTag(R.id.verification_section_tag_key, verificationSection);
             rowContentView.setTag(R.id.verification_item_tag_key, item);
-            rowContentView.setOnClickListener(causeClickListener);
+            rowContentView.setOnClickListener(itemClickListener);
         }
 
         return convertView;
     }
 
-    public void setCauseClickListener(View.OnClickListener clickListener) {
-        causeClickListener = clickListener;
+    public void setItemClickListener(View.OnClickListener clickListener) {
+        itemClickListener = clickListener;
     }
 }

@@ -22,7 +22,7 @@ public class VideoCollectionAdapter extends BaseAdapter {
     private Resources resources;
     private Video[] mVideos;
 
-    private android.content.Context mContext;
+    private Context mContext;
 
     /**
      * A ViewHolder records references to the children views to avoid unneeded calls to findViewById() on each row.

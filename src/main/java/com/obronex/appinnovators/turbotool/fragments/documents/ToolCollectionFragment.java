@@ -37,15 +37,15 @@ public class ToolCollectionFragment extends TabFragment implements AdapterView.O
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Tab name for parent tabbed fragment
-     * @param param2 The page number of the parent tabbed fragment
+     * @param tabName Tab name for parent tabbed fragment
+     * @param pageNumber The page number of the parent tabbed fragment
      * @return A new instance of fragment ToolCollectionFragment.
      */
-    public static ToolCollectionFragment newInstance(String param1, int param2) {
+    public static ToolCollectionFragment newInstance(String tabName, int pageNumber) {
         ToolCollectionFragment fragment = new ToolCollectionFragment();
         Bundle args = new Bundle();
-        args.putString(TAB_NAME_KEY, param1);
-        args.putInt(PAGE_NUMBER_KEY, param2);
+        args.putString(TAB_NAME_KEY, tabName);
+        args.putInt(PAGE_NUMBER_KEY, pageNumber);
         fragment.setArguments(args);
         return fragment;
     }

@@ -21,7 +21,7 @@ import com.obronex.appinnovators.turbotool.R;
  */
 public class VideoFragment extends Fragment{
     private static final String VIDEO_URL_KEY = "video_url_key";
-    private String mVideURL;
+    private String mVideoUrl;
 
     public VideoFragment() {
         // Required empty public constructor
@@ -31,13 +31,13 @@ public class VideoFragment extends Fragment{
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 URL of the video to play.
+     * @param videoUrl URL of the video to play.
      * @return A new instance of fragment VideoFragment.
      */
-    public static VideoFragment newInstance(String param1) {
+    public static VideoFragment newInstance(String videoUrl) {
         VideoFragment fragment = new VideoFragment();
         Bundle args = new Bundle();
-        args.putString(VIDEO_URL_KEY, param1);
+        args.putString(VIDEO_URL_KEY, videoUrl);
         fragment.setArguments(args);
         return fragment;
     }
@@ -46,7 +46,7 @@ public class VideoFragment extends Fragment{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mVideURL = getArguments().getString(VIDEO_URL_KEY);
+            mVideoUrl = getArguments().getString(VIDEO_URL_KEY);
         }
     }
 
@@ -56,21 +56,21 @@ public class VideoFragment extends Fragment{
         View view = inflater.inflate(R.layout.fragment_video, container, false);
 
         try {
-            final VideoView mVideoView = view.findViewById(R.id.videoView);
+            final VideoView videoView = view.findViewById(R.id.videoView);
             MediaController mediaController = new MediaController(getContext());
-            mediaController.setAnchorView(mVideoView);
+            mediaController.setAnchorView(videoView);
 
             //Uri object to refer the resource from the videourl
-            Uri videoURL = Uri.parse(mVideURL);
+            Uri videoURL = Uri.parse(mVideoUrl);
 
             ///Set the MediaController instance to the videoView instance.
-            mVideoView.setMediaController(mediaController);
+            videoView.setMediaController(mediaController);
             //Set the Uri to the videoView instance.
-            mVideoView.setVideoURI(videoURL);
+            videoView.setVideoURI(videoURL);
             //Start the videoView by calling start() method.
-            mVideoView.start();
+            videoView.start();
 
-            mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
                 }

@@ -231,12 +231,12 @@ public class SparePartsResultsSectionFragment extends TabFragment implements Vie
 
         for (SparePart sparePart :
                 spareParts) {
-            String curentSubsection = sparePart.getSubsection();
-            SparePartSubsection section = subsectionsMap.get(curentSubsection);
+            String currentSubsection = sparePart.getSubsection();
+            SparePartSubsection section = subsectionsMap.get(currentSubsection);
 
             if (section == null) {
-                section = new SparePartSubsection(mSection, curentSubsection);
-                subsectionsMap.put(curentSubsection, section);
+                section = new SparePartSubsection(mSection, currentSubsection);
+                subsectionsMap.put(currentSubsection, section);
             }
 
             section.addSparePart(sparePart);

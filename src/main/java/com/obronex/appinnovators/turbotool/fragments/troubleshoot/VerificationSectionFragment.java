@@ -35,11 +35,11 @@ public class VerificationSectionFragment extends NavigationChildFragment {
     private VerificationDataSource dataSource;
 
     public static VerificationSectionFragment newInstance(String componentName) {
-        VerificationSectionFragment slf = new VerificationSectionFragment();
+        VerificationSectionFragment fragment = new VerificationSectionFragment();
         Bundle bundle = new Bundle();
         bundle.putString(COMPONENT_KEY, componentName);
-        slf.setArguments(bundle);
-        return slf;
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -56,25 +56,25 @@ public class VerificationSectionFragment extends NavigationChildFragment {
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        showSymptoms(getArguments().getString(COMPONENT_KEY));
+        showVerificationSections(getArguments().getString(COMPONENT_KEY));
     }
 
-    private void showSymptoms(String componentName) {
+    private void showVerificationSections(String componentName) {
         adapter = new VerificationListAdapter(getContext(),
                 loadDataSource().getVerificationSection(componentName));
         listView.setAdapter(adapter);
-        adapter.setCauseClickListener(causeClickListener);
+        adapter.setItemClickListener(itemClickListener);
     }
 
-    public View.OnClickListener causeClickListener = new View.OnClickListener() {
+    public View.OnClickListener itemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            showRemedy((VerificationSection) v.getTag(R.id.verification_section_tag_key),
+            showVerificationItem((VerificationSection) v.getTag(R.id.verification_section_tag_key),
                     (VerificationItem) v.getTag(R.id.verification_item_tag_key));
         }
     };
 
-    protected void showRemedy(VerificationSection verificationSection, VerificationItem verificationItem) {
+    protected void showVerificationItem(VerificationSection verificationSection, VerificationItem verificationItem) {
 
         Bundle eventParameters = new Bundle();
         eventParameters.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "Troubleshoot");
