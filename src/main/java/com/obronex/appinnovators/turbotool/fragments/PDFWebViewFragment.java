@@ -47,8 +47,8 @@ public class PDFWebViewFragment extends WebViewFragment implements View.OnClickL
     public static PDFWebViewFragment newInstance(String url, boolean zoomControls, String filename) {
         final PDFWebViewFragment fragment = new PDFWebViewFragment();
         final Bundle args = new Bundle();
-        args.putString("web_view_url", url);
-        args.putBoolean("web_view_zoom", zoomControls);
+        args.putString(WEB_VIEW_URL, url);
+        args.putBoolean(WEB_VIEW_ZOOM, zoomControls);
         args.putString(WEB_VIEW_DOWNLOAD_FILENAME, filename);
         fragment.setArguments(args);
         return fragment;
@@ -59,7 +59,7 @@ public class PDFWebViewFragment extends WebViewFragment implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Without arguments, cleanUrl and filename stay null.
         if (getArguments() != null) {
-            cleanUrl = getArguments().getString("web_view_url");
+            cleanUrl = getArguments().getString(WEB_VIEW_URL);
             filename = getArguments().getString(WEB_VIEW_DOWNLOAD_FILENAME);
         }
 

@@ -15,6 +15,9 @@ import androidx.fragment.app.Fragment;
  */
 public class WebViewFragment extends Fragment {
 
+    public static final String WEB_VIEW_URL = "web_view_url";
+    public static final String WEB_VIEW_ZOOM = "web_view_zoom";
+
     protected String mUrl;
     protected WebView webView;
     private boolean mZoomControls;
@@ -22,8 +25,8 @@ public class WebViewFragment extends Fragment {
     public static WebViewFragment newInstance(String url, boolean zoomControls) {
         final WebViewFragment fragment = new WebViewFragment();
         final Bundle args = new Bundle();
-        args.putString("web_view_url", url);
-        args.putBoolean("web_view_zoom", zoomControls);
+        args.putString(WEB_VIEW_URL, url);
+        args.putBoolean(WEB_VIEW_ZOOM, zoomControls);
         fragment.setArguments(args);
         return fragment;
     }
@@ -32,8 +35,8 @@ public class WebViewFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mUrl = getArguments().getString("web_view_url");
-            mZoomControls = getArguments().getBoolean("web_view_zoom");
+            mUrl = getArguments().getString(WEB_VIEW_URL);
+            mZoomControls = getArguments().getBoolean(WEB_VIEW_ZOOM);
         }
     }
 
